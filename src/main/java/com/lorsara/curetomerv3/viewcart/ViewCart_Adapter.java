@@ -227,7 +227,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Add-ons with a price show it in brackets after the name. Free ones show the
                     // name alone.
                     if (list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice() > 0.0)
-                        list1.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName() + " (" + CommonUtils.decimalFormatFromSting(mainActivity.currency + list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice()) + ")");
+                        list1.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName() + " (" + mainActivity.currency + CommonUtils.decimalFormatFromSting(String.valueOf(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice())) + ")");
                     else
                         list1.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName());
 

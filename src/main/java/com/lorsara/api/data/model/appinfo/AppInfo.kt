@@ -1,0 +1,4 @@
+package com.lorsara.api.data.model.appinfo
+
+class AppInfoRequest
+class AppInfoResponse

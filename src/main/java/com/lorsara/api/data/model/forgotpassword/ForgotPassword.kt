@@ -1,0 +1,4 @@
+package com.lorsara.api.data.model.forgotpassword
+
+class ForgotPasswordResponse
+class ForgotpasswordRequest

@@ -15,7 +15,6 @@ import com.lorsara.curetomerv3.app
 import com.lorsara.curetomerv3.await
 import com.lorsara.curetomerv3.startServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +77,8 @@ class DataLayerTest {
     @Test
     fun pricesAreFormattedWithTwoDecimals() {
         assertEquals("12.50", CommonUtils.decimalFormatFromSting("12.5"))
+        // A reward that has not loaded yet comes as "null" and stays as it is.
         assertEquals("null", CommonUtils.decimalFormatFromSting("null"))
-        assertTrue(CommonUtils.decimalFormatFromSting("3") == "3.00")
+        assertEquals("3.00", CommonUtils.decimalFormatFromSting("3"))
     }
 }

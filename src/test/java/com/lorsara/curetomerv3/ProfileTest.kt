@@ -160,16 +160,4 @@ class ProfileTest {
         assertEquals("Address not found", ShadowToast.getTextOfLatestToast())
         assertEquals(2, stale.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
-
-    @Test
-    fun tappedAddressBecomesTheCartsDeliveryAddress() {
-        logIn(HOME, WORK)
-        val activity = launchApp()
-        activity.addressRow(1).performClick()
-        activity.isDeliver = true
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.cart, 0)
-        idleUntil { activity.addressForDelivery != null }
-        assertEquals(WORK.copy(isSelected = true), activity.addressForDelivery)
-        assertTrue(visibleTexts(activity.findViewById(R.id.recycler_view_select_address)).contains("Work"))
-    }
 }

@@ -194,8 +194,9 @@ class CartTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible)
     }
 
+    // Also the profile's job: the address row tapped there is the cart's delivery address.
     @Test
-    fun deliveryShowsConditionsAndTheChosenAddress() {
+    fun deliveryShowsConditionsAndTheAddressTappedOnTheProfile() {
         logIn(HOME, WORK)
         val activity = launchApp()
         activity.addressRow(1).performClick()

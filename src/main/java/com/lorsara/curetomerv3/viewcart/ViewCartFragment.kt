@@ -46,8 +46,9 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
         val address = mainActivity.viewModel_.locationLiveData.value
         val request = DistanceRequest(outlet.id, address?.latitude ?: outlet.latitude, address?.longitude ?: outlet.longitude)
         mainActivity.viewModel_.getConditionsByDistance(request).observe(viewLifecycleOwner) {
-            mainActivity.findViewById<View>(R.id.waiting_bar).visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
-            mainActivity.findViewById<View>(R.id.view_bg).visibility = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
+            val waiting = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
+            mainActivity.findViewById<View>(R.id.waiting_bar).visibility = waiting
+            mainActivity.findViewById<View>(R.id.view_bg).visibility = waiting
             if (it.status == Status.LOADING) return@observe
             mainActivity.distancConditioneResponse = it.data
             showRows(view.findViewById(R.id.rv_cart))

@@ -113,11 +113,14 @@ class UpdateAddressFragment : BaseFragment() {
     }
 
     private fun updateAddressAPi() {
+        // A new address needs a picked place. An edit without one keeps the prefilled address.
+        if (isNewAddress && palce_ == null) return
 
         // Starts as the place name and is replaced by the geocoder's first address line when the
-        // lookup succeeds. Pincode stays empty if the lookup fails or has no postal code.
-        var address = palce_?.name ?: ""
-        var pincode = ""
+        // lookup succeeds. Pincode stays empty if the lookup fails or has no postal code. Without a
+        // picked place, the prefilled address, coordinates and pincode are sent.
+        var address = palce_?.name ?: arguments?.getString("address") ?: ""
+        var pincode = if (palce_ == null) arguments?.getString("pincode") ?: "" else ""
 
 
         requireContext().also { context ->
@@ -145,8 +148,8 @@ class UpdateAddressFragment : BaseFragment() {
             UpdateAddressRequest(
                 address,
                 arguments!!.getInt("id"),
-                palce_!!.latLng!!.latitude,
-                palce_!!.latLng!!.longitude,
+                palce_?.latLng?.latitude ?: arguments!!.getDouble("latitude"),
+                palce_?.latLng?.longitude ?: arguments!!.getDouble("longitude"),
                 requireView().findViewById<TextInputEditText>(R.id.et_address).text.toString(),
                 pincode
             )
@@ -262,18 +265,18 @@ class UpdateAddressFragment : BaseFragment() {
             try {
                 var latitude = palce_!!.latLng!!.latitude
                 var longitude = palce_!!.latLng!!.longitude
-                val addresses: List<Address> = geocoder!!.getFromLocation(latitude, longitude, 1)
-                val obj: Address = addresses[0]
 
-                // The submit button is restyled and made clickable only after the place's
-                // coordinates, geocoding and formatted address all succeed. Otherwise it keeps its
-                // previous state.
+                // The submit button is restyled and made clickable once the place has coordinates
+                // and a formatted address, whether or not the geocoding below succeeds. Otherwise
+                // it keeps its previous state.
                 val mAddress = palce_!!.address!!
 
                 requireView().findViewById<TextInputEditText>(R.id.address_ed).setText(mAddress)
                 requireView().findViewById<AppCompatButton>(R.id.btnSubmit)
                     .background = ContextCompat.getDrawable(requireContext(),R.drawable.btn_bg_bs_location)
                 requireView().findViewById<AppCompatButton>(R.id.btnSubmit).isClickable  =true
+                val addresses: List<Address> = geocoder!!.getFromLocation(latitude, longitude, 1)
+                val obj: Address = addresses[0]
             } catch (e: Exception) {
                 e.printStackTrace()
             }

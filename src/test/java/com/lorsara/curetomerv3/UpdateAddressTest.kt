@@ -85,6 +85,9 @@ class UpdateAddressTest {
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(listOf("US", "ADDRESS", "FULLSCREEN"), listOf("country", "typeFilter", "mode").map { picker.getStringExtra(it) })
         assertTrue(activity.findViewById<View>(R.id.btnSubmit).hasFocus())
+        // Without a picked place there is nothing to add.
+        activity.click(R.id.btnSubmit)
+        assertEquals("Add New Address", activity.title())
     }
 
     @Test
@@ -92,6 +95,11 @@ class UpdateAddressTest {
         val activity = openEdit()
         assertEquals("Update Address", activity.title())
         assertEquals(listOf("Home", HOME.address), listOf(activity.text(R.id.et_address), activity.text(R.id.address_ed)))
+        // Submitting without picking a place keeps the prefilled address.
+        activity.findViewById<EditText>(R.id.et_address).setText("House")
+        activity.click(R.id.btnSubmit)
+        idleUntil { savedAddresses()[0].title == "House" }
+        assertEquals(HOME.copy(title = "House"), savedAddresses()[0])
     }
 
     @Test

@@ -50,7 +50,8 @@ class LocalAddressAdapter(
         if (!fromProfile) return
         holder.ivEdit.setOnClickListener {
             navController.navigate(R.id.action_homeFragmentDashboard_to_updateAddressFragment,
-                bundleOf("id" to item.id, "title" to item.title, "address" to item.address))
+                bundleOf("id" to item.id, "title" to item.title, "address" to item.address,
+                    "latitude" to item.latitude, "longitude" to item.longitude, "pincode" to item.pincode))
         }
         holder.ivDelete.setOnClickListener {
             ConfirmationAlert(mainActivity, mainActivity.getString(R.string.delete_address),

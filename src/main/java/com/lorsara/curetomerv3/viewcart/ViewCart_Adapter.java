@@ -324,13 +324,14 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     viewHolderApplyCredit.checkbox.setChecked(false);
                 }
-                // Applying credit copies this row's credit into rewardPoint. Removing it resets
-                // rewardPoint to 0. Both paths redraw the row so the checkbox follows the flag.
+                // Applying credit copies this row's credit into rewardPoint, once it has loaded.
+                // Removing it resets rewardPoint to 0. Both paths redraw the row so the checkbox
+                // follows the flag.
                 viewHolderApplyCredit.itemView.setOnClickListener(view1 -> {
                     if (mainActivity.cartSaveTempHoldersGlobal.isCraditApplied) {
                         mainActivity.cartSaveTempHoldersGlobal.isCraditApplied = false;
                         mainActivity.cartSaveTempHoldersGlobal.rewardPoint = 0D;
-                    } else {
+                    } else if (list.get(position).cartSaveTemp.cradit != -1.0) {
                         mainActivity.cartSaveTempHoldersGlobal.isCraditApplied = true;
                         mainActivity.cartSaveTempHoldersGlobal.rewardPoint = list.get(position).cartSaveTemp.cradit;
                     }
@@ -442,8 +443,10 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
             // Observing with the fragment's view lifecycle ends the subscription when the cart
-            // view is destroyed. Each location update is wrapped in a one-entry AddressList,
-            // marked selected, and stored as the delivery address on MainActivity.
+            // view is destroyed; an earlier bind's observer is dropped first. Each location update
+            // is wrapped in a one-entry AddressList, marked selected, and stored as the delivery
+            // address on MainActivity.
+            mainActivity.viewModel_.getLocationLiveData().removeObservers(viewCartFragment.getViewLifecycleOwner());
             mainActivity.viewModel_.getLocationLiveData().observe(viewCartFragment.getViewLifecycleOwner(), item -> {
                 item.setSelected(true);
                 AddressList addressList = new AddressList();

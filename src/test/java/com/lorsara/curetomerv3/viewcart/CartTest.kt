@@ -131,6 +131,14 @@ class CartTest {
         assertEquals(R.id.loginFragment to "cart", loggedOut.destination() to loggedOut.argument("from"))
 
         logIn()
+        // While the amount is still loading, a tap applies nothing.
+        val loading = launchApp().apply { rewardResponse = null }
+        loading.openCart()
+        assertEquals(View.VISIBLE, loading.row(3).findViewById<View>(R.id.layProgress).visibility)
+        loading.row(3).performClick()
+        idleUntil { true }
+        assertEquals(false to 0.0, loading.cartSaveTempHoldersGlobal.let { it.isCraditApplied to it.rewardPoint })
+
         val activity = launchApp()
         activity.openCart()
         val cart = activity.cartSaveTempHoldersGlobal

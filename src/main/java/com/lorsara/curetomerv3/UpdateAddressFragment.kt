@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
@@ -25,6 +26,7 @@ import com.google.gson.Gson
 import com.lorsara.api.data.api.ApiHelper
 import com.lorsara.api.data.api.RetrofitBuilder
 import com.lorsara.api.data.model.address.request.UpdateAddressRequest
+import com.lorsara.api.data.model.addresslist.AddressListItem
 import com.lorsara.api.ui.base.ViewModelFactory
 import com.lorsara.api.ui.main.viewmodel.UpdateAddressViewModel
 import com.lorsara.api.utils.PrefKeys
@@ -285,5 +287,10 @@ class UpdateAddressFragment : BaseFragment() {
 
     }
 
-
+    companion object {
+        /** Edit mode's arguments: the address to prefill, and to send back when no place is picked. */
+        fun editArguments(address: AddressListItem) = bundleOf("id" to address.id, "title" to address.title,
+            "address" to address.address, "latitude" to address.latitude, "longitude" to address.longitude,
+            "pincode" to address.pincode)
+    }
 }

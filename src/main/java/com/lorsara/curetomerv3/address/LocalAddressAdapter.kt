@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.lorsara.api.data.model.addresslist.AddressList
 import com.lorsara.curetomerv3.MainActivity
 import com.lorsara.curetomerv3.R
+import com.lorsara.curetomerv3.UpdateAddressFragment
 import com.lorsara.curetomerv3.helper.ConfirmationAlert
 import com.lorsara.curetomerv3.home.ProfileFragment
 
@@ -50,8 +50,7 @@ class LocalAddressAdapter(
         if (!fromProfile) return
         holder.ivEdit.setOnClickListener {
             navController.navigate(R.id.action_homeFragmentDashboard_to_updateAddressFragment,
-                bundleOf("id" to item.id, "title" to item.title, "address" to item.address,
-                    "latitude" to item.latitude, "longitude" to item.longitude, "pincode" to item.pincode))
+                UpdateAddressFragment.editArguments(item))
         }
         holder.ivDelete.setOnClickListener {
             ConfirmationAlert(mainActivity, mainActivity.getString(R.string.delete_address),

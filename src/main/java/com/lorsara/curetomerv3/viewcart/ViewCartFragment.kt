@@ -20,6 +20,7 @@ import com.lorsara.api.utils.SharedPrefUtils
 import com.lorsara.api.utils.Status
 import com.lorsara.curetomerv3.MainActivity
 import com.lorsara.curetomerv3.R
+import com.lorsara.curetomerv3.UpdateAddressFragment
 import com.lorsara.curetomerv3.helper.BaseFragment
 
 class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupInfoListener {
@@ -99,7 +100,7 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
     override fun updateLocation() {
         val address = mainActivity.addressForDelivery ?: return
         navController.navigate(R.id.action_viewCartFragment_to_updateAddressFragment,
-            bundleOf("id" to address.id, "title" to address.title, "address" to address.address))
+            UpdateAddressFragment.editArguments(address))
     }
 
     override fun setPickupInfo(pickupInfo: PickupInfo) {

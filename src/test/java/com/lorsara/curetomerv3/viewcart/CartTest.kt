@@ -218,7 +218,7 @@ class CartTest {
         assertEquals(WORK.copy(isSelected = true), activity.addressForDelivery)
         address.tap(R.id.tv_change_address)
         assertEquals(R.id.updateAddressFragment, activity.destination())
-        assertEquals(listOf(2, "Work", null), listOf("id", "title", "from").map { activity.argument(it) })
+        assertEquals(listOf(2, "Work", null, WORK.latitude, WORK.pincode), listOf("id", "title", "from", "latitude", "pincode").map { activity.argument(it) })
     }
 
     @Test

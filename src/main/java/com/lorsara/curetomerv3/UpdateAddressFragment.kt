@@ -40,7 +40,7 @@ class UpdateAddressFragment : BaseFragment() {
     /**
      * Holds the last place picked in the autocomplete screen and stays null until one is chosen.
      */
-    var palce_: Place? = null
+    var place: Place? = null
     private lateinit var navController: NavController
     private lateinit var updateAddressViewModel: UpdateAddressViewModel
     private var isNewAddress:Boolean =false
@@ -116,13 +116,13 @@ class UpdateAddressFragment : BaseFragment() {
 
     private fun updateAddressAPi() {
         // A new address needs a picked place. An edit without one keeps the prefilled address.
-        if (isNewAddress && palce_ == null) return
+        if (isNewAddress && place == null) return
 
         // Starts as the place name and is replaced by the geocoder's first address line when the
         // lookup succeeds. Pincode stays empty if the lookup fails or has no postal code. Without a
         // picked place, the prefilled address, coordinates and pincode are sent.
-        var address = palce_?.name ?: arguments?.getString("address") ?: ""
-        var pincode = if (palce_ == null) arguments?.getString("pincode") ?: "" else ""
+        var address = place?.name ?: arguments?.getString("address") ?: ""
+        var pincode = if (place == null) arguments?.getString("pincode") ?: "" else ""
 
 
         requireContext().also { context ->
@@ -130,8 +130,8 @@ class UpdateAddressFragment : BaseFragment() {
             // Any failure here, such as a lookup error or an empty result making addresses[0]
             // throw, is swallowed, and the place name with an empty pincode is sent instead.
             try {
-                var latitude = palce_!!.latLng!!.latitude
-                var longitude = palce_!!.latLng!!.longitude
+                var latitude = place!!.latLng!!.latitude
+                var longitude = place!!.latLng!!.longitude
                 // A max of 1 means only the top reverse-geocoding match is used.
                 val addresses: List<Address> = geocoder.getFromLocation(latitude, longitude, 1)
 
@@ -150,8 +150,8 @@ class UpdateAddressFragment : BaseFragment() {
             UpdateAddressRequest(
                 address,
                 arguments!!.getInt("id"),
-                palce_?.latLng?.latitude ?: arguments!!.getDouble("latitude"),
-                palce_?.latLng?.longitude ?: arguments!!.getDouble("longitude"),
+                place?.latLng?.latitude ?: arguments!!.getDouble("latitude"),
+                place?.latLng?.longitude ?: arguments!!.getDouble("longitude"),
                 requireView().findViewById<TextInputEditText>(R.id.et_address).text.toString(),
                 pincode
             )
@@ -262,16 +262,16 @@ class UpdateAddressFragment : BaseFragment() {
         // Only the result code is checked, not 5555. A cancelled picker leaves the previously
         // chosen place and field text unchanged.
         if (resultCode == RESULT_OK) {
-            palce_ = Autocomplete.getPlaceFromIntent(data!!)
+            place = Autocomplete.getPlaceFromIntent(data!!)
             val geocoder = Geocoder(requireContext(), Locale.getDefault())
             try {
-                var latitude = palce_!!.latLng!!.latitude
-                var longitude = palce_!!.latLng!!.longitude
+                var latitude = place!!.latLng!!.latitude
+                var longitude = place!!.latLng!!.longitude
 
                 // The submit button is restyled and made clickable once the place has coordinates
                 // and a formatted address, whether or not the geocoding below succeeds. Otherwise
                 // it keeps its previous state.
-                val mAddress = palce_!!.address!!
+                val mAddress = place!!.address!!
 
                 requireView().findViewById<TextInputEditText>(R.id.address_ed).setText(mAddress)
                 requireView().findViewById<AppCompatButton>(R.id.btnSubmit)

@@ -36,14 +36,14 @@ class MainActivity : AppCompatActivity() {
     @JvmField var time = ""
     var isDeliver = false
     var isScheduledOrder = false
-    var resturantData_ = restaurantData(false, null)
+    var resturantData = restaurantData(false, null)
     var outletListDataItem: OutletListDataItem? = null
     var featuresResponse: FeaturesResponse? = null
     var rewardResponse: RewardResponse? = null
     @JvmField var distancConditioneResponse: DistanceResponse? = null
     @JvmField var cartSaveTempHoldersGlobal = CartSaveTempHolders()
     @JvmField var addressForDelivery: AddressListItem? = null
-    lateinit var viewModel_: MainViewModel
+    lateinit var viewModel: MainViewModel
     private lateinit var addressListViewModel: AddressListViewModel
     private lateinit var navController: NavController
 
@@ -64,21 +64,21 @@ class MainActivity : AppCompatActivity() {
         }
 
         val factory = ViewModelFactory(ApiHelper(RetrofitBuilder.getApiService(this)))
-        viewModel_ = ViewModelProvider(this, factory).get(MainViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(MainViewModel::class.java)
         addressListViewModel = ViewModelProvider(this, factory).get(AddressListViewModel::class.java)
 
         val restaurantId = resources.getInteger(R.integer.restaurant_id)
-        viewModel_.getRestaurantData(restaurantId).onSuccess {
-            resturantData_ = it
+        viewModel.getRestaurantData(restaurantId).onSuccess {
+            resturantData = it
             SharedPrefUtils().saveData(this, PrefKeys.termUrl, it.termUrl)
             refreshProfile()
         }
-        viewModel_.getOutletList(restaurantId).onSuccess { outlets ->
+        viewModel.getOutletList(restaurantId).onSuccess { outlets ->
             outletListDataItem = outlets.firstOrNull()
-            outletListDataItem?.let { outlet -> viewModel_.getFeatures(outlet.id).onSuccess { featuresResponse = it } }
+            outletListDataItem?.let { outlet -> viewModel.getFeatures(outlet.id).onSuccess { featuresResponse = it } }
         }
         if (SharedPrefUtils().getStringData(this, PrefKeys.key_UserDetails) != null) {
-            viewModel_.getReward().onSuccess {
+            viewModel.getReward().onSuccess {
                 rewardResponse = it
                 refreshProfile()
             }

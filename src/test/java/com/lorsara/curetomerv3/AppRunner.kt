@@ -43,7 +43,7 @@ fun <T> LiveData<Resource<T>>.await(): Resource<T> {
 fun launchApp(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     val loggedIn = SharedPrefUtils().getStringData(app, PrefKeys.key_UserDetails) != null
-    idleUntil { activity.featuresResponse != null && activity.resturantData_.termUrl != null && (!loggedIn || activity.rewardResponse != null) }
+    idleUntil { activity.featuresResponse != null && activity.resturantData.termUrl != null && (!loggedIn || activity.rewardResponse != null) }
     return activity
 }
 

@@ -57,6 +57,6 @@ class LocalAddressAdapter(
                 mainActivity.getString(R.string.delete_address_msg),
                 { _, _ -> profileFragment?.deleteAddress(item.id) }, 0).show()
         }
-        holder.itemView.setOnClickListener { mainActivity.viewModel_.locationLiveData.value = item }
+        holder.itemView.setOnClickListener { mainActivity.viewModel.locationLiveData.value = item }
     }
 }

@@ -137,7 +137,7 @@ class ProfileFragment : Fragment() {
         if (isLogedIn) {
             // The reward section depends on the restaurant data held by MainActivity, not on the
             // user.
-            if ((activity as MainActivity?)!!.resturantData_.isRewardPoints) {
+            if ((activity as MainActivity?)!!.resturantData.isRewardPoints) {
                 requireView().cl_reward.visibility = View.VISIBLE
             } else {
                 requireView().cl_reward.visibility = View.GONE

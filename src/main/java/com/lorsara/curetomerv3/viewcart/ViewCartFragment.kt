@@ -44,9 +44,9 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
         setuptoolbar("Cart", navController)
         val outlet = mainActivity.outletListDataItem!!
         // Conditions are asked for the delivery address, or else for the outlet itself.
-        val address = mainActivity.viewModel_.locationLiveData.value
+        val address = mainActivity.viewModel.locationLiveData.value
         val request = DistanceRequest(outlet.id, address?.latitude ?: outlet.latitude, address?.longitude ?: outlet.longitude)
-        mainActivity.viewModel_.getConditionsByDistance(request).observe(viewLifecycleOwner) {
+        mainActivity.viewModel.getConditionsByDistance(request).observe(viewLifecycleOwner) {
             val waiting = if (it.status == Status.LOADING) View.VISIBLE else View.GONE
             mainActivity.findViewById<View>(R.id.waiting_bar).visibility = waiting
             mainActivity.findViewById<View>(R.id.view_bg).visibility = waiting
@@ -62,7 +62,7 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
         if (SharedPrefUtils().getStringData(requireContext(), PrefKeys.key_UserDetails) == null) rows.add(CartViewHelper(8, null))
         rows.add(CartViewHelper(1, null))
         cart.cartSaveTemps.forEach { rows.add(CartViewHelper(2, it)) }
-        if (mainActivity.resturantData_.isRewardPoints) {
+        if (mainActivity.resturantData.isRewardPoints) {
             rows.add(CartViewHelper(3, CartSaveTemp(cradit = mainActivity.rewardResponse?.value ?: -1.0)))
         }
         rows.add(CartViewHelper(4, null))

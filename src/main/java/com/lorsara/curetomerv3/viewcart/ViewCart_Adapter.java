@@ -446,8 +446,8 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // view is destroyed; an earlier bind's observer is dropped first. Each location update
             // is wrapped in a one-entry AddressList, marked selected, and stored as the delivery
             // address on MainActivity.
-            mainActivity.viewModel_.getLocationLiveData().removeObservers(viewCartFragment.getViewLifecycleOwner());
-            mainActivity.viewModel_.getLocationLiveData().observe(viewCartFragment.getViewLifecycleOwner(), item -> {
+            mainActivity.viewModel.getLocationLiveData().removeObservers(viewCartFragment.getViewLifecycleOwner());
+            mainActivity.viewModel.getLocationLiveData().observe(viewCartFragment.getViewLifecycleOwner(), item -> {
                 item.setSelected(true);
                 AddressList addressList = new AddressList();
                 addressList.add(item);

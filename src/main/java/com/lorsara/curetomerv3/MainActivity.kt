@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
     var outletListDataItem: OutletListDataItem? = null
     var featuresResponse: FeaturesResponse? = null
     var rewardResponse: RewardResponse? = null
-    @JvmField var distancConditioneResponse: DistanceResponse? = null
+    @JvmField var distanceConditionResponse: DistanceResponse? = null
     @JvmField var cartSaveTempHoldersGlobal = CartSaveTempHolders()
     @JvmField var addressForDelivery: AddressListItem? = null
     lateinit var viewModel: MainViewModel

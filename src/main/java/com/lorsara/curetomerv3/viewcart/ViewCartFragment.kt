@@ -51,7 +51,7 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
             mainActivity.findViewById<View>(R.id.waiting_bar).visibility = waiting
             mainActivity.findViewById<View>(R.id.view_bg).visibility = waiting
             if (it.status == Status.LOADING) return@observe
-            mainActivity.distancConditioneResponse = it.data
+            mainActivity.distanceConditionResponse = it.data
             showRows(view.findViewById(R.id.rv_cart))
         }
     }
@@ -67,7 +67,7 @@ class ViewCartFragment : BaseFragment(), CartCallback, PickupKeysAdapter.PickupI
         }
         rows.add(CartViewHelper(4, null))
         rows.add(CartViewHelper(5, null))
-        if (mainActivity.distancConditioneResponse != null) rows.add(CartViewHelper(6, null))
+        if (mainActivity.distanceConditionResponse != null) rows.add(CartViewHelper(6, null))
         if (mainActivity.isDeliver) rows.add(CartViewHelper(7, null))
         CommonUtils().setRecyclerView(recyclerView, requireContext())
         recyclerView.adapter = ViewCart_Adapter(rows, navController, mainActivity, this, this, this)

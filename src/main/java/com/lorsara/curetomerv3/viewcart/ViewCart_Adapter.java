@@ -49,16 +49,16 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     PickupKeysAdapter.PickupInfoListener pickupInfoListener;
     CartCallback cartCallback;
     private List<CartViewHelper> list;
-    private NavController navcontorller;
+    private NavController navController;
     private MainActivity mainActivity;
     ViewCartFragment viewCartFragment;
     List<PickupQuestions>itemq=new ArrayList<>();
     private PickupKeysAdapter pickupKeysAdapter;
 
-    public ViewCart_Adapter(List<CartViewHelper> list, NavController navcontorller, Activity mainActivity, CartCallback cartCallback, ViewCartFragment viewCartFragment, PickupKeysAdapter.PickupInfoListener pickupInfoListener) {
+    public ViewCart_Adapter(List<CartViewHelper> list, NavController navController, Activity mainActivity, CartCallback cartCallback, ViewCartFragment viewCartFragment, PickupKeysAdapter.PickupInfoListener pickupInfoListener) {
         this.cartCallback = cartCallback;
         this.list = list;
-        this.navcontorller = navcontorller;
+        this.navController = navController;
         // The Activity passed in must be a MainActivity, or this cast throws ClassCastException.
         // Every row reads shared cart state from it.
         this.mainActivity = (MainActivity) mainActivity;
@@ -172,7 +172,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // because the positions after the removed item shift.
                     cartCallback.onDelete(holder.getAdapterPosition());
                     if (list.size() == 0) {
-                        navcontorller.popBackStack();
+                        navController.popBackStack();
                     } else {
                         notifyDataSetChanged();
                     }
@@ -210,7 +210,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     list.remove(holder.getAdapterPosition());
                     cartCallback.onDelete(holder.getAdapterPosition());
                     if (list.size() == 0) {
-                        navcontorller.popBackStack();
+                        navController.popBackStack();
                     } else {
                         notifyDataSetChanged();
                     }
@@ -298,7 +298,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Bundle bundle = new Bundle();
                     // "from" = "cart" tells the login screen where the flow started.
                     bundle.putString("from", "cart");
-                    navcontorller.navigate(R.id.action_viewCartFragment_to_loginFragment, bundle);
+                    navController.navigate(R.id.action_viewCartFragment_to_loginFragment, bundle);
                 });
             } else {
                 // The listener is cleared because this holder may be reused from a logged-out
@@ -403,7 +403,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (mainActivity.isDeliver()) {
                 // Delivery uses a horizontal list of delivery info. Pickup uses a vertical list of
                 // pickup info. Only the matching layout is visible.
-                DeliveryKeysAdapter deliveryKeysAdapter = new DeliveryKeysAdapter(mainActivity.distancConditioneResponse.getResult().getDeliveryInfo(), displayMetrics.widthPixels);
+                DeliveryKeysAdapter deliveryKeysAdapter = new DeliveryKeysAdapter(mainActivity.distanceConditionResponse.getResult().getDeliveryInfo(), displayMetrics.widthPixels);
                 new CommonUtils().setRecyclerViewHorizontal(viewHolderPickupDelivery.rv_delivery, mainActivity);
                 viewHolderPickupDelivery.rv_delivery.setAdapter(deliveryKeysAdapter);
                 viewHolderPickupDelivery.layDelivery.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // This adapter acts as both the radio-button callback and the text-edit callback
                 // for pickup questions.
-                pickupKeysAdapter = new PickupKeysAdapter(mainActivity.distancConditioneResponse.getResult().getPickupInfo(), displayMetrics.widthPixels, this, mainActivity, this);
+                pickupKeysAdapter = new PickupKeysAdapter(mainActivity.distanceConditionResponse.getResult().getPickupInfo(), displayMetrics.widthPixels, this, mainActivity, this);
                 // Each bind creates a new pickup adapter and replaces the fragment's reference
                 // with it.
                 viewCartFragment.setPickupKeysAdapter(pickupKeysAdapter);
@@ -439,7 +439,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "cart");
-                    navcontorller.navigate(R.id.action_viewCartFragment_to_updateAddressFragment, bundle);
+                    navController.navigate(R.id.action_viewCartFragment_to_updateAddressFragment, bundle);
                 }
             });
             // Observing with the fragment's view lifecycle ends the subscription when the cart
@@ -452,7 +452,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AddressList addressList = new AddressList();
                 addressList.add(item);
                 mainActivity.addressForDelivery = addressList.get(0);
-                LocalAddressAdapter localAddressAdapter = new LocalAddressAdapter(addressList, "cart", mainActivity, navcontorller, null);
+                LocalAddressAdapter localAddressAdapter = new LocalAddressAdapter(addressList, "cart", mainActivity, navController, null);
                 viewHolderSelectAddress.recycler_view_select_address.setAdapter(localAddressAdapter);
 
             });

@@ -46,7 +46,7 @@ class ApiHelper(private val apiService: ApiService) {
 
     suspend fun getEventList(outId: Int) = apiService.getEventList(outId)
 
-    suspend fun getCOnditionsByDistance(distanceRequest: DistanceRequest) = apiService.getCOnditionsByDistance(distanceRequest)
+    suspend fun getConditionsByDistance(distanceRequest: DistanceRequest) = apiService.getConditionsByDistance(distanceRequest)
 
     suspend fun getTaxes(outId: Int) = apiService.getTaxes(outId)
 

@@ -96,7 +96,7 @@ interface ApiService {
     suspend fun getEventList(@Path("outId") outId: Int): EventResponse
 
     @POST("conditions")
-    suspend fun getCOnditionsByDistance(@Body distanceRequest: DistanceRequest): DistanceResponse
+    suspend fun getConditionsByDistance(@Body distanceRequest: DistanceRequest): DistanceResponse
 
     @GET("outlet/{outId}/taxes")
     suspend fun getTaxes(@Path("outId") outId: Int): TaxesResponse

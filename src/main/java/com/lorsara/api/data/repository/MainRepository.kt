@@ -121,8 +121,8 @@ class MainRepository(private val apiHelper: ApiHelper) {
         return apiHelper.getEventList(outId)
     }
 
-    suspend fun getCOnditionsByDistance(distanceRequest: DistanceRequest):DistanceResponse{
-        return apiHelper.getCOnditionsByDistance(distanceRequest)
+    suspend fun getConditionsByDistance(distanceRequest: DistanceRequest):DistanceResponse{
+        return apiHelper.getConditionsByDistance(distanceRequest)
     }
 
     suspend fun getTaxes(outId: Int):TaxesResponse {

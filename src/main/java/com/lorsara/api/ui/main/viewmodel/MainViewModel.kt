@@ -21,5 +21,5 @@ class MainViewModel(private val mainRepository: MainRepository) : ViewModel() {
     fun getReward() = resourceLiveData { mainRepository.getReward() }
 
     fun getConditionsByDistance(distanceRequest: DistanceRequest) =
-        resourceLiveData { mainRepository.getCOnditionsByDistance(distanceRequest) }
+        resourceLiveData { mainRepository.getConditionsByDistance(distanceRequest) }
 }

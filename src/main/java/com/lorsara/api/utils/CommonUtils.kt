@@ -13,10 +13,6 @@ class CommonUtils {
         recyclerView.layoutManager = LinearLayoutManager(context)
     }
 
-    fun setRecyvlerViewVeritical(recyclerView: RecyclerView, context: Context) {
-        setRecyclerView(recyclerView, context)
-    }
-
     fun setRecyclerViewHorizontal(recyclerView: RecyclerView, context: Context) {
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }

@@ -416,7 +416,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Each bind creates a new pickup adapter and replaces the fragment's reference
                 // with it.
                 viewCartFragment.setPickupKeysAdapter(pickupKeysAdapter);
-                new CommonUtils().setRecyvlerViewVeritical(viewHolderPickupDelivery.rv_pickup, mainActivity);
+                new CommonUtils().setRecyclerView(viewHolderPickupDelivery.rv_pickup, mainActivity);
                 viewHolderPickupDelivery.rv_pickup.setAdapter(pickupKeysAdapter);
                 viewHolderPickupDelivery.layDelivery.setVisibility(View.GONE);
                 viewHolderPickupDelivery.layPickup.setVisibility(View.VISIBLE);

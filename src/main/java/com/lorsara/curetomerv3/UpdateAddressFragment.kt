@@ -104,13 +104,11 @@ class UpdateAddressFragment : BaseFragment() {
 
 
     private fun setupViewModel() {
-      this?.apply {
-          updateAddressViewModel = ViewModelProviders.of(
-              this, ViewModelFactory(
-              ApiHelper(RetrofitBuilder.getApiService(requireContext()))
-          )
-          ).get(UpdateAddressViewModel::class.java)
-      }
+      updateAddressViewModel = ViewModelProviders.of(
+          this, ViewModelFactory(
+          ApiHelper(RetrofitBuilder.getApiService(requireContext()))
+      )
+      ).get(UpdateAddressViewModel::class.java)
 
     }
 
@@ -277,7 +275,7 @@ class UpdateAddressFragment : BaseFragment() {
                 requireView().findViewById<AppCompatButton>(R.id.btnSubmit)
                     .background = ContextCompat.getDrawable(requireContext(),R.drawable.btn_bg_bs_location)
                 requireView().findViewById<AppCompatButton>(R.id.btnSubmit).isClickable  =true
-                val addresses: List<Address> = geocoder!!.getFromLocation(latitude, longitude, 1)
+                val addresses: List<Address> = geocoder.getFromLocation(latitude, longitude, 1)
                 val obj: Address = addresses[0]
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -114,7 +114,7 @@ class ProfileFragment : Fragment() {
                     SharedPrefUtils().saveData(requireContext(), PrefKeys.key_Address, null)
                     SharedPrefUtils().saveData(requireContext(), PrefKeys.batchNumber, null)
 
-                    (activity as MainActivity?)!!.restartApp()
+                    (activity as MainActivity).restartApp()
                 },
                 3
             ).show()
@@ -137,7 +137,7 @@ class ProfileFragment : Fragment() {
         if (isLogedIn) {
             // The reward section depends on the restaurant data held by MainActivity, not on the
             // user.
-            if ((activity as MainActivity?)!!.resturantData.isRewardPoints) {
+            if ((activity as MainActivity).resturantData.isRewardPoints) {
                 requireView().cl_reward.visibility = View.VISIBLE
             } else {
                 requireView().cl_reward.visibility = View.GONE

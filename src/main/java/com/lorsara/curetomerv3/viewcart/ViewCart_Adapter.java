@@ -508,13 +508,13 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderApplyCredit(@NonNull View itemView) {
             super(itemView);
-            layData = (LinearLayout) itemView.findViewById(R.id.layData);
-            layProgress = (LinearLayout) itemView.findViewById(R.id.layProgress);
-            layLogin = (LinearLayout) itemView.findViewById(R.id.layLogin);
-            txtCreditAmount = (TextView) itemView.findViewById(R.id.txtCreditAmount);
-            btnLogin = (MaterialButton) itemView.findViewById(R.id.btnLogin);
-            buttonRetry = (MaterialButton) itemView.findViewById(R.id.buttonRetry);
-            checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            layData = itemView.findViewById(R.id.layData);
+            layProgress = itemView.findViewById(R.id.layProgress);
+            layLogin = itemView.findViewById(R.id.layLogin);
+            txtCreditAmount = itemView.findViewById(R.id.txtCreditAmount);
+            btnLogin = itemView.findViewById(R.id.btnLogin);
+            buttonRetry = itemView.findViewById(R.id.buttonRetry);
+            checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
 
@@ -524,7 +524,7 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderResturantLogin(@NonNull View itemView) {
             super(itemView);
-            btnLogin = (MaterialButton) itemView.findViewById(R.id.btnLogin);
+            btnLogin = itemView.findViewById(R.id.btnLogin);
         }
     }
 
@@ -535,9 +535,9 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderResturantHeader(@NonNull View itemView) {
             super(itemView);
-            txtRestaurantName = (TextView) itemView.findViewById(R.id.txtRestaurantName);
-            txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
-            textDateTime = (TextView) itemView.findViewById(R.id.textDateTime);
+            txtRestaurantName = itemView.findViewById(R.id.txtRestaurantName);
+            txtAddress = itemView.findViewById(R.id.txtAddress);
+            textDateTime = itemView.findViewById(R.id.textDateTime);
         }
     }
 
@@ -554,15 +554,15 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolderMenuItems(@NonNull View itemView) {
             super(itemView);
             layNote = itemView.findViewById(R.id.layNote);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtItemPrice = (TextView) itemView.findViewById(R.id.txtItemPrice);
-            et_note = (TextInputEditText) itemView.findViewById(R.id.et_note);
-            txtQty = (TextView) itemView.findViewById(R.id.txtQty);
-            imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
-            imgQtyMinus = (ImageView) itemView.findViewById(R.id.imgQtyMinus);
-            imgQtyPlus = (ImageView) itemView.findViewById(R.id.imgQtyPlus);
-            recycler_view_menu = (RecyclerView) itemView.findViewById(R.id.recycler_view_menu);
-            layDetails = (LinearLayout) itemView.findViewById(R.id.layDetails);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtItemPrice = itemView.findViewById(R.id.txtItemPrice);
+            et_note = itemView.findViewById(R.id.et_note);
+            txtQty = itemView.findViewById(R.id.txtQty);
+            imgDelete = itemView.findViewById(R.id.imgDelete);
+            imgQtyMinus = itemView.findViewById(R.id.imgQtyMinus);
+            imgQtyPlus = itemView.findViewById(R.id.imgQtyPlus);
+            recycler_view_menu = itemView.findViewById(R.id.recycler_view_menu);
+            layDetails = itemView.findViewById(R.id.layDetails);
             iv_arrow = itemView.findViewById(R.id.iv_arrow);
         }
     }
@@ -575,9 +575,9 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolderApplyCoupon(@NonNull View itemView) {
             super(itemView);
 
-            txtApplyCoupon = (TextView) itemView.findViewById(R.id.txtApplyCoupon);
-            txtCouponCode = (TextView) itemView.findViewById(R.id.txtCouponCode);
-            layCouponApplied = (LinearLayout) itemView.findViewById(R.id.layCouponApplied);
+            txtApplyCoupon = itemView.findViewById(R.id.txtApplyCoupon);
+            txtCouponCode = itemView.findViewById(R.id.txtCouponCode);
+            layCouponApplied = itemView.findViewById(R.id.layCouponApplied);
         }
     }
 
@@ -588,8 +588,8 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderAddNote(@NonNull View itemView) {
             super(itemView);
-            et_note = (TextInputEditText) itemView.findViewById(R.id.et_note);
-            txtAddNote = (AppCompatTextView) itemView.findViewById(R.id.txtAddNote);
+            et_note = itemView.findViewById(R.id.et_note);
+            txtAddNote = itemView.findViewById(R.id.txtAddNote);
 
         }
     }
@@ -603,12 +603,12 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderPickupDelivery(@NonNull View itemView) {
             super(itemView);
-            layPickup = (LinearLayout) itemView.findViewById(R.id.layPickup);
-            layDelivery = (LinearLayout) itemView.findViewById(R.id.layDelivery);
-            rv_pickup = (RecyclerView) itemView.findViewById(R.id.rv_pickup);
-            rv_delivery = (RecyclerView) itemView.findViewById(R.id.rv_delivery);
-            lay = (LinearLayout) itemView.findViewById(R.id.lay);
-            recyclerv= (RecyclerView) itemView.findViewById(R.id.recyclerv);
+            layPickup = itemView.findViewById(R.id.layPickup);
+            layDelivery = itemView.findViewById(R.id.layDelivery);
+            rv_pickup = itemView.findViewById(R.id.rv_pickup);
+            rv_delivery = itemView.findViewById(R.id.rv_delivery);
+            lay = itemView.findViewById(R.id.lay);
+            recyclerv= itemView.findViewById(R.id.recyclerv);
         }
     }
 
@@ -620,10 +620,10 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderSelectAddress(@NonNull View itemView) {
             super(itemView);
-            recycler_view_select_address = (RecyclerView) itemView.findViewById(R.id.recycler_view_select_address);
-            layAddNewAddressSelcted = (LinearLayout) itemView.findViewById(R.id.layAddNewAddressSelcted);
-            tv_address_title = (TextView) itemView.findViewById(R.id.tv_address_title);
-            tv_change_address = (TextView) itemView.findViewById(R.id.tv_change_address);
+            recycler_view_select_address = itemView.findViewById(R.id.recycler_view_select_address);
+            layAddNewAddressSelcted = itemView.findViewById(R.id.layAddNewAddressSelcted);
+            tv_address_title = itemView.findViewById(R.id.tv_address_title);
+            tv_change_address = itemView.findViewById(R.id.tv_change_address);
         }
     }
 }

@@ -222,18 +222,18 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             double addOnTotal = 0;
 
             if (list.get(position).cartSaveTemp.addOnDataClassList.size() > 0) {
-                List<String> list1 = new ArrayList();
+                List<String> addOnNames = new ArrayList<>();
                 for (int i = 0; i < list.get(position).cartSaveTemp.addOnDataClassList.size(); i++) {
                     // Add-ons with a price show it in brackets after the name. Free ones show the
                     // name alone.
                     if (list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice() > 0.0)
-                        list1.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName() + " (" + mainActivity.currency + CommonUtils.decimalFormatFromSting(String.valueOf(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice())) + ")");
+                        addOnNames.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName() + " (" + mainActivity.currency + CommonUtils.decimalFormatFromSting(String.valueOf(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice())) + ")");
                     else
-                        list1.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName());
+                        addOnNames.add(list.get(position).cartSaveTemp.addOnDataClassList.get(i).getName());
 
                     addOnTotal = addOnTotal + list.get(position).cartSaveTemp.addOnDataClassList.get(i).getPrice() * list.get(position).cartSaveTemp.addOnDataClass.getQuantity();
                 }
-                viewHolderMenuItems.recycler_view_menu.setAdapter(new ViewCartAdonAdapter(list1));
+                viewHolderMenuItems.recycler_view_menu.setAdapter(new ViewCartAdonAdapter(addOnNames));
             } else {
                 // With no add-ons the nested list stays hidden. The expand branch below also
                 // checks the size before showing it.
@@ -493,9 +493,9 @@ public class ViewCart_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void setPickupInfo(PickupInfo pickupInfo1) {
+    public void setPickupInfo(PickupInfo pickupInfo) {
         // Forwards to the pickup listener passed to the constructor.
-        pickupInfoListener.setPickupInfo(pickupInfo1);
+        pickupInfoListener.setPickupInfo(pickupInfo);
     }
 
     //    ViewHolder Apply Credit

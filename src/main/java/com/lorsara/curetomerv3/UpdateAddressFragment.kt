@@ -97,7 +97,7 @@ class UpdateAddressFragment : BaseFragment() {
         setupViewModel()
 
         view.findViewById<AppCompatButton>(R.id.btnSubmit).setOnClickListener {
-            updateAddressAPi()
+            updateAddressApi()
 
         }
     }
@@ -112,7 +112,7 @@ class UpdateAddressFragment : BaseFragment() {
 
     }
 
-    private fun updateAddressAPi() {
+    private fun updateAddressApi() {
         // A new address needs a picked place. An edit without one keeps the prefilled address.
         if (isNewAddress && place == null) return
 
